@@ -1,0 +1,7 @@
+package com.evronor.util;
+
+/**
+ * Has no fields or methods.
+ */
+public class VObj {
+}
