@@ -75,6 +75,8 @@ public class DBCfg {
                      // null rather than keeping their defaults.
                      HOME_DIR = prop.getProperty("DBCfg.HOME_DIR");
                      VNXLog.info("HOME_DIR:" + HOME_DIR);
+                     connectionFactory = prop.getProperty("DBCfg.connectionFactory", connectionFactory);
+                     VNXLog.info("connectionFactory:" + connectionFactory);
                      url = prop.getProperty("DBCfg.url");
                      VNXLog.info("url:" + url);
                      user = prop.getProperty("DBCfg.user");

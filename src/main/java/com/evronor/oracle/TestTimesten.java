@@ -44,6 +44,7 @@ public class TestTimesten {
                 stmt = conn.createStatement();
                 rset = stmt.executeQuery(sql);
                 rset.next();
+                success = true;
                 // Reads DBCfg without calling DBCfg.init, so the autocommit value is whatever the
                 // static default is.
                 conn.setAutoCommit(DBCfg.ttAutoCommit);
@@ -60,8 +61,6 @@ public class TestTimesten {
         }        
         
         
-        // success is never set to true, so the result is always false whatever happens with the
-        // connection.
         return success;
     }
 

@@ -1,0 +1,96 @@
+package com.evronor.oracle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+
+import oracle.ucp.UniversalConnectionPool;
+import oracle.ucp.UniversalConnectionPoolLifeCycleState;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class DBMemRACTest {
+    private static StandIns standIns;
+
+    @BeforeClass
+    public static void startStandIns() throws Exception {
+        standIns = new StandIns();
+    }
+
+    @AfterClass
+    public static void stopStandIns() {
+        standIns.server.stop();
+    }
+
+    private static DBMemRAC startPool(String name) throws Exception {
+        DBMemRAC rac = new DBMemRAC(name, standIns.cfg("DBCfg.racRetryInterval", "0", "DBCfg.ttRetryInterval", "0"));
+        rac.startPool();
+        return rac;
+    }
+
+    @Test(timeout = 30000)
+    public void startPoolStartsPoolAndTimesTen() throws Exception {
+        DBMemRAC rac = startPool("START");
+        UniversalConnectionPool pool = rac.getConnectionPool();
+        assertEquals(UniversalConnectionPoolLifeCycleState.LIFE_CYCLE_RUNNING, pool.getLifeCycleState());
+        assertEquals(DBCfg.initialPoolSize, rac.getAvailableConnectionsCount());
+        assertEquals(DBCfg.tturl, rac.getTTUrl());
+        assertTrue(rac.isTTEnable());
+
+        Connection con = rac.getConNoRetry();
+        Connection con2 = rac.getConnection();
+        assertEquals(2, rac.getBorrowedConnectionsCount());
+        assertTrue(con.isValid(1) && con2.isValid(1));
+        con.close();
+        con2.close();
+        rac.destroyConnectionPool();
+    }
+
+    @Test(timeout = 30000)
+    public void timesTenConnectionAnswers() throws Exception {
+        DBMemRAC rac = startPool("TT");
+        try (Connection tt = rac.getTimeStenCon();
+             ResultSet rs = tt.createStatement().executeQuery("select count(*) from gensys3.subscriber_postpaid_bccs")) {
+            rs.next();
+            assertEquals(3, rs.getInt(1));
+        }
+        rac.destroyConnectionPool();
+    }
+
+    @Test(timeout = 30000)
+    public void adminCallsActOnThePool() throws Exception {
+        DBMemRAC rac = startPool("ADMIN");
+        UniversalConnectionPool pool = rac.getConnectionPool();
+        rac.refreshConnectionPool();
+        assertEquals(2 * DBCfg.initialPoolSize, pool.getStatistics().getConnectionsCreatedCount());
+
+        // Recycling replaces only connections that no longer work, so the server drops them first.
+        try (Connection admin = DriverManager.getConnection(DBCfg.url, DBCfg.user, DBCfg.password)) {
+            admin.createStatement().execute("select abort_session(session_id) from information_schema.sessions"
+                    + " where session_id <> session_id()");
+        }
+        new RACManager(rac).run();
+        assertEquals(3 * DBCfg.initialPoolSize, pool.getStatistics().getConnectionsCreatedCount());
+        assertEquals(DBCfg.initialPoolSize, rac.getAvailableConnectionsCount());
+
+        rac.purgeConnectionPool();
+        assertEquals(0, rac.getAvailableConnectionsCount());
+        rac.stopConnectionPool();
+        assertEquals(UniversalConnectionPoolLifeCycleState.LIFE_CYCLE_STOPPED, pool.getLifeCycleState());
+        rac.destroyConnectionPool();
+        assertNull(rac.getConnectionPool());
+    }
+
+    @Test(timeout = 10000)
+    public void dbUsedZeroGivesUpAtOnce() throws Exception {
+        DBMemRAC rac = new DBMemRAC("OFF", standIns.cfg("DBCfg.dbUsed", "0", "DBCfg.racRetryInterval", "30"));
+        rac.startPool();
+        assertNull(rac.getConNoRetry());
+    }
+}
