@@ -48,7 +48,7 @@ public class TimesTenDataSource {
         Map<String, String> attrs = new HashMap<>();
         for (String attr : url.substring(CLIENT_PREFIX.length()).split(";")) {
             String[] kv = attr.split("=", 2);
-            attrs.put(kv[0].trim().toLowerCase(), kv.length > 1 ? kv[1].trim() : "");
+            attrs.put(kv[0].toLowerCase(), kv.length > 1 ? kv[1] : "");
         }
         String h2Url = "jdbc:h2:tcp://" + attrs.get("ttc_server") + ":" + attrs.get("tcp_port") + "/./"
                 + attrs.get("ttc_server_dsn") + ";MODE=Oracle";
