@@ -18,8 +18,6 @@ public class TimesTenDataSource {
     private String url;
     private String user;
     private String password;
-    // Kept for the Oracle database behind a TimesTen cache; H2 has none to hand it to.
-    private String oraclePassword;
 
     public void setUrl(String url) {
         this.url = url;
@@ -38,11 +36,11 @@ public class TimesTenDataSource {
     }
 
     public void setOraclePassword(String oraclePassword) {
-        this.oraclePassword = oraclePassword;
+        // TimesTen uses it for the Oracle database behind its cache; H2 has none to hand it to.
     }
 
     public Connection getConnection() throws SQLException {
-        if (url == null || !url.startsWith(CLIENT_PREFIX)) {
+        if (!url.startsWith(CLIENT_PREFIX)) {
             throw new SQLException("not a TimesTen client URL: " + url);
         }
         Map<String, String> attrs = new HashMap<>();
