@@ -71,6 +71,7 @@ public class DBCfg {
                      VNXLog.info("reading configuration informations from file: " + cfgFile);
                      FileInputStream gencfgFile = new FileInputStream(cfgFile);                    
                      prop.load(gencfgFile);
+                     gencfgFile.close();
                      // getProperty returns null for a missing key, so string settings can end up
                      // null rather than keeping their defaults.
                      HOME_DIR = prop.getProperty("DBCfg.HOME_DIR");

@@ -433,7 +433,7 @@ public class DBMemRAC {
                 if (((conn == null) || (((ValidConnection) conn).isValid() != true))) {
                     VNXLog.debug("Connection retry necessary ...");
                     conn.close();
-
+                    conn = null;
                 }
             } catch (Exception ex) {
                 VNXLog.error(ex);
@@ -442,8 +442,8 @@ public class DBMemRAC {
             VNXLog.error(ex);
         }
 
-        // Reached only on failure, since the success path returns earlier; conn may be a closed
-        // connection at this point.
+        // Reached only on failure, since the success path returns earlier; conn is null here unless
+        // the failure left it a working connection.
         try {
             VNXLog.info("Waiting " + DBCfg.racRetryInterval + " second for reconnect to the database...");
             Thread.sleep(DBCfg.racRetryInterval * 1000);
@@ -510,10 +510,12 @@ public class DBMemRAC {
         } catch (SQLException sqlexc) {
             VNXLog.error(sqlexc);            
             try {
-                if (((conn == null) || (((ValidConnection) conn).isValid() != true))) {
+                // A direct TimesTen connection is not a pool connection, so JDBC's own check is used.
+                if (((conn == null) || (conn.isValid(0) != true))) {
                     VNXLog.debug("Connection retry necessary ...");
                     if (conn != null) {
                         conn.close();
+                        conn = null;
                     }
 
                 }

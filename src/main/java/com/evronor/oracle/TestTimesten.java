@@ -58,7 +58,16 @@ public class TestTimesten {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-        }        
+        } finally {
+            // Closing the connection also closes what an exception left open.
+            try {
+                if (conn != null) {
+                    conn.close();
+                }
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
         
         
         return success;

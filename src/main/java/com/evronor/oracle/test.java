@@ -46,9 +46,10 @@ public class test {
                  }catch(Exception e){
                      VNXLog.error(e);
                  }
+                 Connection ttcon = null;
                  try {
                  // The TimesTen attempt runs even when the pool attempt above failed.
-                 Connection ttcon = voracle.getTimeStenCon();
+                 ttcon = voracle.getTimeStenCon();
                  VNXLog.info(0, "get timesten connection is success " + ttcon.getMetaData());
                  String cmd = "select count(*) from  gensys3.subscriber_postpaid_bccs";
                  PreparedStatement pstmt = ttcon.prepareStatement(cmd);
@@ -60,14 +61,22 @@ public class test {
                      System.out.println(rs.getInt(1));
                  }
                  System.out.println("time:" + java.util.Calendar.getInstance().getTime());
-                 // Result set, then statement, then connection are closed in that order, but only
-                 // on success; a thrown exception skips all three closes.
+                 // Result set, then statement, then connection are closed in that order on success;
+                 // when an exception skips them, closing the connection below closes all three.
                  rs.close();
                  pstmt.close();
                 
                     ttcon.close();
                    }catch(Exception e){
                   VNXLog.error(e);
+                  } finally {
+                      try {
+                          if (ttcon != null) {
+                              ttcon.close();
+                          }
+                      } catch (Exception e) {
+                          VNXLog.error(e);
+                      }
                   }
       }
              } catch (Exception ex) {
@@ -96,9 +105,10 @@ public class test {
                  System.out.println("Enter action code: ");
                  try {
                      // System.in.read returns one byte, so only the first character of a line
-                     // counts; the Enter key arrives as its own byte and becomes 0 on a later
-                     // read.
+                     // counts; the rest of the line, Enter included, is skipped so that the next
+                     // read starts on the next line.
                      a = (int)toNum(System.in.read());
+                     System.in.skip(System.in.available());
                  } catch (Exception e) {
                      System.out.println("e: "+e.getMessage());
                  }
@@ -111,6 +121,7 @@ public class test {
                          System.out.println("Enter id connection create: ");
                          try {
                              b = (int)toNum(System.in.read());
+                             System.in.skip(System.in.available());
                              System.out.println("begin get connection "+ b);
                              // Filling a slot that is already in use overwrites the earlier
                              // connection without closing it.
@@ -122,6 +133,7 @@ public class test {
                          System.out.println("Enter id connection kill: ");
                          try {
                              b = (int) toNum(System.in.read());
+                             System.in.skip(System.in.available());
                              System.out.println("begin kill connection " + b);
                              // Closing an empty slot throws NullPointerException, which the catch
                              // prints.

@@ -1,6 +1,7 @@
 package com.evronor.oracle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -71,10 +72,7 @@ public class DBMemRACTest {
         assertEquals(2 * DBCfg.initialPoolSize, pool.getStatistics().getConnectionsCreatedCount());
 
         // Recycling replaces only connections that no longer work, so the server drops them first.
-        try (Connection admin = DriverManager.getConnection(DBCfg.url, DBCfg.user, DBCfg.password)) {
-            admin.createStatement().execute("select abort_session(session_id) from information_schema.sessions"
-                    + " where session_id <> session_id()");
-        }
+        dropSessions();
         new RACManager(rac).run();
         assertEquals(3 * DBCfg.initialPoolSize, pool.getStatistics().getConnectionsCreatedCount());
         assertEquals(DBCfg.initialPoolSize, rac.getAvailableConnectionsCount());
@@ -85,6 +83,42 @@ public class DBMemRACTest {
         assertEquals(UniversalConnectionPoolLifeCycleState.LIFE_CYCLE_STOPPED, pool.getLifeCycleState());
         rac.destroyConnectionPool();
         assertNull(rac.getConnectionPool());
+    }
+
+    @Test(timeout = 30000)
+    public void failedCheckQueries() throws Exception {
+        // In schema checks the check query on v$instance makes the server drop the session running it.
+        String url = "jdbc:h2:tcp://127.0.0.1:" + standIns.port + "/./racdb;MODE=Oracle";
+        try (Connection admin = DriverManager.getConnection(url, "rac_user", "rac_pass")) {
+            admin.createStatement().execute("create schema checks; create alias checks.drop_sessions for '"
+                    + DBMemRACTest.class.getName() + ".dropSessions'; create view checks.v$instance as"
+                    + " select checks.drop_sessions() instance_name");
+        }
+        DBMemRAC rac = new DBMemRAC("CHECK", standIns.cfg("DBCfg.url", url + ";SCHEMA=CHECKS",
+                "DBCfg.racRetryInterval", "0", "DBCfg.ttRetryInterval", "0"));
+        rac.startPool();
+        assertNull(rac.getConNoRetry());
+
+        // A TimesTen connection whose check query fails comes back open, with no exception.
+        String ttUrl = "jdbc:h2:tcp://127.0.0.1:" + standIns.port + "/./membroadcast_active;MODE=Oracle";
+        try (Connection admin = DriverManager.getConnection(ttUrl, DBCfg.ttuser, DBCfg.ttpwd)) {
+            admin.createStatement().execute("create force view dual as select * from no_such_table");
+            try (Connection tt = rac.getTimeStenCon()) {
+                assertFalse(tt.isClosed());
+            } finally {
+                admin.createStatement().execute("drop view dual");
+            }
+        }
+        rac.destroyConnectionPool();
+    }
+
+    /** Drops every session of the Oracle stand-in but the one it opens itself. */
+    public static String dropSessions() throws Exception {
+        try (Connection admin = DriverManager.getConnection(DBCfg.url, DBCfg.user, DBCfg.password)) {
+            admin.createStatement().execute("select abort_session(session_id) from information_schema.sessions"
+                    + " where session_id <> session_id()");
+        }
+        return "racdb1";
     }
 
     @Test(timeout = 10000)
