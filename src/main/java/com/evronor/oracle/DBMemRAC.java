@@ -510,7 +510,7 @@ public class DBMemRAC {
         } catch (SQLException sqlexc) {
             VNXLog.error(sqlexc);            
             try {
-                // A direct TimesTen connection is not a pool connection, so JDBC's own check is used.
+                // A direct TimesTen connection is no pool connection, so JDBC's own check is used.
                 if (((conn == null) || (conn.isValid(0) != true))) {
                     VNXLog.debug("Connection retry necessary ...");
                     if (conn != null) {

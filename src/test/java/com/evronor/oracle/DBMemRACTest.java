@@ -88,7 +88,7 @@ public class DBMemRACTest {
     @Test(timeout = 30000)
     public void failedCheckQueries() throws Exception {
         // In schema checks the check query on v$instance makes the server drop the session running it.
-        String url = "jdbc:h2:tcp://127.0.0.1:" + standIns.port + "/./racdb;MODE=Oracle";
+        String url = standIns.url("racdb");
         try (Connection admin = DriverManager.getConnection(url, "rac_user", "rac_pass")) {
             admin.createStatement().execute("create schema checks; create alias checks.drop_sessions for '"
                     + DBMemRACTest.class.getName() + ".dropSessions'; create view checks.v$instance as"
@@ -100,8 +100,8 @@ public class DBMemRACTest {
         assertNull(rac.getConNoRetry());
 
         // A TimesTen connection whose check query fails comes back open, with no exception.
-        String ttUrl = "jdbc:h2:tcp://127.0.0.1:" + standIns.port + "/./membroadcast_active;MODE=Oracle";
-        try (Connection admin = DriverManager.getConnection(ttUrl, DBCfg.ttuser, DBCfg.ttpwd)) {
+        try (Connection admin = DriverManager.getConnection(standIns.url("membroadcast_active"), DBCfg.ttuser,
+                DBCfg.ttpwd)) {
             admin.createStatement().execute("create force view dual as select * from no_such_table");
             try (Connection tt = rac.getTimeStenCon()) {
                 assertFalse(tt.isClosed());

@@ -27,16 +27,21 @@ class StandIns {
         }
         String dir = Files.createTempDirectory("standin").toString();
         server = Server.createTcpServer("-tcpPort", "" + port, "-baseDir", dir, "-ifNotExists").start();
-        RunScript.execute("jdbc:h2:tcp://127.0.0.1:" + port + "/./racdb;MODE=Oracle", "rac_user", "rac_pass",
+        RunScript.execute(url("racdb"), "rac_user", "rac_pass",
                 "stubs/oracle.sql", StandardCharsets.UTF_8, false);
-        RunScript.execute("jdbc:h2:tcp://127.0.0.1:" + port + "/./membroadcast_active;MODE=Oracle", "tt_user",
+        RunScript.execute(url("membroadcast_active"), "tt_user",
                 "PASSWORD_PLACEHOLDER", "stubs/timesten.sql", StandardCharsets.UTF_8, false);
+    }
+
+    /** URL of database db on this server, in Oracle mode. */
+    String url(String db) {
+        return "jdbc:h2:tcp://127.0.0.1:" + port + "/./" + db + ";MODE=Oracle";
     }
 
     /** config/DBMemRAC.cfg pointed at this server, with the given keys and values set. */
     String cfg(String... keyValues) throws Exception {
         Properties prop = settings();
-        prop.setProperty("DBCfg.url", "jdbc:h2:tcp://127.0.0.1:" + port + "/./racdb;MODE=Oracle");
+        prop.setProperty("DBCfg.url", url("racdb"));
         prop.setProperty("DBCfg.tturl", "jdbc:timesten:client:ttc_server=127.0.0.1;tcp_port=" + port
                 + ";ttc_server_dsn=membroadcast_active");
         for (int i = 0; i < keyValues.length; i += 2) {
