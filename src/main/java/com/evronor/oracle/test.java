@@ -23,7 +23,7 @@ public class test {
                  String[] arr = {"VOracleLib"};
                 // The logger is built before any VNXLog.info call so that those calls have
                 // somewhere to write.
-                vlog = new VNXLog(1, arr, ("log"), "config/DBMemRACLog.cfg");
+                vlog = new VNXLog(1, arr, "log", "config/DBMemRACLog.cfg");
                  VNXLog.info(0, "Start DBMemRAC");
                  DBMemRAC voracle = new DBMemRAC("VPOOL", "config/DBMemRAC.cfg");
                  voracle.startPool();
@@ -92,7 +92,7 @@ public class test {
    private void run(){
      try {
                  String[] arr = {"DBMemRAC"};
-                vlog = new VNXLog(1, arr, ("log"), "config/DBMemRACLog.cfg");
+                vlog = new VNXLog(1, arr, "log", "config/DBMemRACLog.cfg");
                  VNXLog.info(0, "Start DBMemRAC");
                  DBMemRAC voracle = new DBMemRAC("VPOOL", "config/DBMemRAC.cfg");
                  voracle.startConnectionPool();
@@ -107,7 +107,7 @@ public class test {
                      // System.in.read returns one byte, so only the first character of a line
                      // counts; the rest of the line, Enter included, is skipped so that the next
                      // read starts on the next line.
-                     a = (int)toNum(System.in.read());
+                     a = toNum(System.in.read());
                      System.in.skip(System.in.available());
                  } catch (Exception e) {
                      System.out.println("e: "+e.getMessage());
@@ -115,12 +115,11 @@ public class test {
 
                  int b;
                  System.out.println("i:" + a);
-                 System.in.markSupported();
                  switch(a) {
                      case 1:
                          System.out.println("Enter id connection create: ");
                          try {
-                             b = (int)toNum(System.in.read());
+                             b = toNum(System.in.read());
                              System.in.skip(System.in.available());
                              System.out.println("begin get connection "+ b);
                              // Filling a slot that is already in use overwrites the earlier
@@ -132,7 +131,7 @@ public class test {
                      case 2:
                          System.out.println("Enter id connection kill: ");
                          try {
-                             b = (int) toNum(System.in.read());
+                             b = toNum(System.in.read());
                              System.in.skip(System.in.available());
                              System.out.println("begin kill connection " + b);
                              // Closing an empty slot throws NullPointerException, which the catch
@@ -164,34 +163,34 @@ public class test {
    private static int toNum(int code) {
         int res = 0;
             switch (code) {
-                case 48:
+                case '0':
                     res = 0;
                     break;
-                case 49:
+                case '1':
                     res = 1;
                     break;
-                case 50:
+                case '2':
                     res = 2;
                     break;
-                case 51:
+                case '3':
                     res = 3;
                     break;
-                case 52:
+                case '4':
                     res = 4;
                     break;
-                case 53:
+                case '5':
                     res = 5;
                     break;
-                case 54:
+                case '6':
                     res = 6;
                     break;
-                case 55:
+                case '7':
                     res = 7;
                     break;
-                case 56:
+                case '8':
                     res = 8;
                     break;
-                case 57:
+                case '9':
                     res = 9;
                     break;
             }
