@@ -2,8 +2,6 @@ package com.evronor.oracle;
 
 import com.evronor.util.VNXLog;
 
-import java.util.Date;
-
 /**
  * Class quản lý các job liên quan đến cluster của Oracle, vd: job recycle connection pool.
  */
@@ -26,8 +24,6 @@ public class RACManager implements Runnable {
      * Thực hiện recycle connection pool
      */
     public void run() {
-        Date dt = new Date();
-        dt.getTime();
         try {
             vRac.recycleConnectionPool();
         } catch (Exception ex) {
