@@ -60,7 +60,7 @@ public class DBCfg {
      * cfgFile logs an error and returns false without touching any field.
      */
     public static boolean init(){
-        boolean Success = false;   
+        boolean success = false;   
         if(cfgFile.equals("")){          
              VNXLog.error("Configuration path file is blank!");
         }else{
@@ -170,15 +170,15 @@ public class DBCfg {
                      
                      // Reached only after every key above has parsed, so true means the whole set
                      // loaded.
-                     Success = true;
+                     success = true;
                 } catch (Exception ex) { 
                     // Fields assigned before the failing key keep their new values, so after a
                     // false return the settings may be a mix of file values and defaults.
-                    Success = false;
+                    success = false;
                     VNXLog.error("error when loading configuration from file: "+ cfgFile + " : " + ex.getMessage());
                     VNXLog.error(ex);
                 }
         }
-           return Success;
+           return success;
     }
 }
